@@ -1,0 +1,4 @@
+// Stand-in for AndroidAutoSize's marker.
+package me.jessyan.autosize.internal
+
+interface CancelAdapt
